@@ -1,0 +1,144 @@
+package com.drabetra.autocalculator.loanpayoff;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.inmobi.ads.InMobiBanner;
+import com.drabetra.autocalculator.R;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+/**
+ * Lists a month-by-month schedule built from the loan Bundle, with the payment raised by the extra
+ * principal.
+ */
+public class AmortizationActivity  extends Activity {
+	
+	private static final String EXTRA = "extra";
+	private Bundle data;
+	private Intent paymentEntry;
+	
+	private DecimalFormat threeDec;
+    private ArrayList<String> array = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+    	
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+            WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        super.onCreate(savedInstanceState);
+		
+		super.onCreate(savedInstanceState);
+        setContentView(R.layout.amortization_layout);
+        
+        //Generate and populate a banner ad.
+        InMobiBanner bannerAd = (InMobiBanner) findViewById(R.id.banner);
+        bannerAd.load();
+        
+		paymentEntry = getIntent();
+		data = paymentEntry.getBundleExtra(EXTRA);
+        
+        threeDec = new DecimalFormat("0.00");
+        
+        double loanBalance = (data.getDouble("loanBalance"));
+        double interestRate = (data.getDouble("interestRate"));
+        double monthlyPayment = (data.getDouble("monthlyPayment"));
+        double additoalPrincipal = (data.getDouble("additoalPrincipal"));
+
+        // The schedule uses the combined payment, so it shows the early-payoff case.
+        double newMnthlyPayment = monthlyPayment + additoalPrincipal;
+        
+        ListView listViewHeadingLayer;
+        ListView listViewLayer;
+        
+        int mthHeadLen = 5;
+        int pymtHeadLen = 17;
+        int princHeadLen = 19;
+        int intrstHeadLen = 14;
+        int balHeadLen = 18;
+        
+        
+        array = new ArrayList<String> ();
+        
+        listViewHeadingLayer = (ListView) findViewById(R.id.monthlyHeadingLayer);
+        
+        String heading = leftPad(mthHeadLen, "Mth") + leftPad(pymtHeadLen, "Payment") +
+    			leftPad(princHeadLen, "Principal") + leftPad(intrstHeadLen, "Interest") +
+    			leftPad(balHeadLen, "Balance");
+        
+        array.add(heading);
+        listViewHeadingLayer.setAdapter(new  ArrayAdapter<String>(this, R.layout.monthheader, array));
+
+        // A new list is made so the heading adapter keeps only the heading row.
+        array = new ArrayList<String> ();
+
+        printDeatil(loanBalance, interestRate, newMnthlyPayment);
+        
+        listViewLayer = (ListView) findViewById(R.id.monthlyLayer);
+        listViewLayer.setAdapter(new  ArrayAdapter<String>(this, R.layout.month, array));
+
+    }
+    
+  //Appends spaces until the string is longer than padLen
+	private String leftPad(int padLen, String pad){
+		if(pad.length() < padLen){
+			 while(pad.length() <= padLen){
+			    	pad+=" ";
+			    }
+		}
+		return pad;
+	}
+	
+	
+	private void printDeatil(double balance, double interestRate, double newMnthlyPayment){
+		
+		double presentValue;
+		double interest = 0.0;
+		
+		int mthColLen = 7;
+		int pymtColLen = 18;
+		int princColLen = 18;
+		int intrstColLen = 15;
+		int balColLen = 30;
+		
+		int noOfMnth = 0;
+		// Balances are rounded to cents each month through the "0.00" format so rows match the
+		// displayed figures.
+		double doubleValue  = Double.valueOf(threeDec.format(balance));
+		 // If the payment does not exceed the monthly interest the balance never falls, and this
+		 // loop does not end.
+		 while(doubleValue > 0){
+			presentValue = (doubleValue * (1 + interestRate/12));
+			presentValue = Double.valueOf(threeDec.format(presentValue));
+			interest = Double.valueOf(presentValue - doubleValue) ;
+            // In the final month the payment shrinks to whatever clears the balance, so the last
+            // row's balance reaches zero.
+            if(doubleValue < newMnthlyPayment){
+                newMnthlyPayment = (presentValue - interest);
+                doubleValue = Double.valueOf(doubleValue - newMnthlyPayment) ;
+                }
+            else
+            	doubleValue = Double.valueOf(doubleValue - (newMnthlyPayment - interest));
+            
+            noOfMnth = noOfMnth + 1;
+            
+           String data = leftPad(mthColLen, ""+noOfMnth)+leftPad(pymtColLen, convert(newMnthlyPayment)) +
+          		leftPad(princColLen, convert(newMnthlyPayment - interest)) +
+          		leftPad(intrstColLen, convert(interest)) + leftPad(balColLen, convert(doubleValue));
+          		
+           array.add(data);
+          }
+	}
+		
+		private String convert(double number){
+			return threeDec.format(number);
+		}
+		
+	}
