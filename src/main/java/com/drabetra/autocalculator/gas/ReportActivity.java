@@ -170,7 +170,7 @@ public class ReportActivity extends Activity {
         // the body.
         emailIntent.setType("plain/text");
         StringBuffer subBuf = new StringBuffer();
-        subBuf.append("Car Depreciation Calculator");
+        subBuf.append("Gas Mileage Calculator");
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subBuf.toString());
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, buf.toString());
         startActivity(Intent.createChooser(emailIntent, "Send mail..."));

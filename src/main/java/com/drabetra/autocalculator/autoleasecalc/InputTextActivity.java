@@ -1,4 +1,4 @@
-package com.drabetra.autocalculator.loanpayoff;
+package com.drabetra.autocalculator.autoleasecalc;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -37,11 +37,10 @@ public class InputTextActivity extends Activity {
 		super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         
-        // Text picks the text layout and any other value the number layout; a missing extra throws
-        // a NullPointerException here.
+        // Text picks the text layout; any other value, or no extra at all, the number layout.
         String layout_to_use = intent.getStringExtra("Layout");
         
-        if(layout_to_use.equalsIgnoreCase("Text"))	
+        if("Text".equalsIgnoreCase(layout_to_use))	
          setContentView(R.layout.input_text);
         else
         	 setContentView(R.layout.input_number);
