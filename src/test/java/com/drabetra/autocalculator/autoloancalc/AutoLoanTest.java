@@ -1,8 +1,6 @@
 package com.drabetra.autocalculator.autoloancalc;
 
 import static com.drabetra.autocalculator.Flow.refused;
-import static com.drabetra.autocalculator.Flow.tap;
-import static com.drabetra.autocalculator.Flow.text;
 import static com.drabetra.autocalculator.Flow.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,15 +29,10 @@ public class AutoLoanTest {
 
 	@Test
 	public void scheduleIsWorkedOutInTheBackgroundShownAndMailed() throws Exception {
-		Activity calc = Flow.start(LoanCalcActivity.class);
-		type(calc, R.id.loan_amount, "20000");
-		type(calc, R.id.no_of_payments, "36");
-		type(calc, R.id.interestrate, "6");
-		type(calc, R.id.salerate, "5");
-		type(calc, R.id.downpayment, "2000");
-		type(calc, R.id.tradevalue, "1000");
-		type(calc, R.id.fee, "500");
-		Activity report = tap(calc, R.id.calculate_now);
+		Activity report = Flow.calculate(LoanCalcActivity.class,
+				new int[] { R.id.loan_amount, R.id.no_of_payments, R.id.interestrate, R.id.salerate,
+						R.id.downpayment, R.id.tradevalue, R.id.fee },
+				new String[] { "20000", "36", "6", "5", "2000", "1000", "500" }, new int[0]);
 
 		Dialog wait = ShadowDialog.getLatestDialog();
 		assertEquals("Please wait...", shadowOf((ProgressDialog) wait).getMessage().toString());
@@ -52,12 +45,9 @@ public class AutoLoanTest {
 		assertFalse(wait.isShowing());
 
 		// 20500 with the fee, 5% tax on it, less 3000 down and traded: 18525 at 0.5% for 36 months.
-		assertEquals("$563.57", text(report, R.id.monthly_pay));
-		assertEquals("$18525.00", text(report, R.id.totalLoanAmt));
-		assertEquals("$1025.00", text(report, R.id.tax));
-		assertEquals("Total of 36 monthly payments", text(report, R.id.totalNoOfPayments));
-		assertEquals("$20288.39", text(report, R.id.totalAmount));
-		assertEquals("$1763.39", text(report, R.id.totalInterest));
+		Flow.check(report, new int[] { R.id.monthly_pay, R.id.totalLoanAmt, R.id.tax,
+				R.id.totalNoOfPayments, R.id.totalAmount, R.id.totalInterest }, "$563.57",
+				"$18525.00", "$1025.00", "Total of 36 monthly payments", "$20288.39", "$1763.39");
 		// A rule, the header and a rule, then a row and a rule a month.
 		assertEquals(3 + 2 * 36, table.getChildCount());
 		TableRow first = (TableRow) table.getChildAt(3);

@@ -3,7 +3,6 @@ package com.drabetra.autocalculator.buylease;
 import static com.drabetra.autocalculator.Flow.enter;
 import static com.drabetra.autocalculator.Flow.refused;
 import static com.drabetra.autocalculator.Flow.tap;
-import static com.drabetra.autocalculator.Flow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -3,7 +3,6 @@ package com.drabetra.autocalculator.loanpayoff;
 import static com.drabetra.autocalculator.Flow.check;
 import static com.drabetra.autocalculator.Flow.tap;
 import static com.drabetra.autocalculator.Flow.text;
-import static com.drabetra.autocalculator.Flow.type;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -21,12 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 public class PayoffTest {
 
 	private static Activity report(String payment, String extra) throws Exception {
-		Activity calc = Flow.start(LoanPayOffCalculate.class);
-		type(calc, R.id.loanBalance, "10000");
-		type(calc, R.id.interestRate, "6");
-		type(calc, R.id.monthlyPayment, payment);
-		type(calc, R.id.additoalPrincipal, extra);
-		return tap(calc, R.id.calculate_now);
+		return Flow.calculate(LoanPayOffCalculate.class,
+				new int[] { R.id.loanBalance, R.id.interestRate, R.id.monthlyPayment,
+						R.id.additoalPrincipal },
+				new String[] { "10000", "6", payment, extra }, new int[0]);
 	}
 
 	@Test

@@ -1,9 +1,8 @@
 package com.drabetra.autocalculator.newused;
 
-import static com.drabetra.autocalculator.Flow.enter;
 import static com.drabetra.autocalculator.Flow.check;
+import static com.drabetra.autocalculator.Flow.enter;
 import static com.drabetra.autocalculator.Flow.tap;
-import static com.drabetra.autocalculator.Flow.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
