@@ -118,11 +118,11 @@ public class AmortizationActivity  extends Activity {
 			presentValue = (doubleValue * (1 + interestRate/12));
 			presentValue = Double.valueOf(threeDec.format(presentValue));
 			interest = Double.valueOf(presentValue - doubleValue) ;
-            // In the final month the payment shrinks to whatever clears the balance, so the last
+            // In the final month the payment shrinks to the balance with its interest, so the last
             // row's balance reaches zero.
             if(doubleValue < newMnthlyPayment){
-                newMnthlyPayment = (presentValue - interest);
-                doubleValue = Double.valueOf(doubleValue - newMnthlyPayment) ;
+                newMnthlyPayment = presentValue;
+                doubleValue = Double.valueOf(doubleValue - (newMnthlyPayment - interest)) ;
                 }
             else
             	doubleValue = Double.valueOf(doubleValue - (newMnthlyPayment - interest));

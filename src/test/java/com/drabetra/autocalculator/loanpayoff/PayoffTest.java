@@ -48,7 +48,7 @@ public class PayoffTest {
 		assertEquals(27, months.getCount());
 		assertEquals("1       400.00             350.00             50.00           9650.00",
 				months.getItem(0).toString().trim());
-		assertEquals("27      307.80             306.26             1.54            0.00",
+		assertEquals("27      309.34             307.80             1.54            0.00",
 				months.getItem(26).toString().trim());
 	}
 
