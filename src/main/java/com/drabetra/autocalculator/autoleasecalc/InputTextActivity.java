@@ -34,7 +34,6 @@ public class InputTextActivity extends Activity {
             WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
 
-		super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         
         // Text picks the text layout; any other value, or no extra at all, the number layout.

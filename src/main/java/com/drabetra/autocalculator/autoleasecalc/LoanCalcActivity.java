@@ -47,7 +47,6 @@ public class LoanCalcActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
 
-		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lease_loan_calc_layout);
 		InMobiBanner bannerAd = (InMobiBanner) findViewById(R.id.banner);
 		bannerAd.load();

@@ -396,7 +396,7 @@ public class ReportActivity extends Activity {
 		// The chooser lets the user pick any app that accepts this type instead of opening one
 		// directly.
 		Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.setType("plain/text");
+		intent.setType("text/plain");
 		StringBuffer subject = new StringBuffer();
 		subject.append("Auto Lease calculator");
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject.toString());

@@ -40,7 +40,6 @@ public class LoanCalcActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
-		super.onCreate(savedInstanceState);
 		setContentView(R.layout.autoloan_loan_calc_layout);
 		InMobiBanner banner=(InMobiBanner)findViewById(R.id.banner);
 		banner.load();
@@ -73,10 +72,10 @@ public class LoanCalcActivity extends Activity {
 					// Show dialog box
 					showAlert(getResources().getString(
 							R.string.auto_enter_percentage));
-				} else {
+				} else try {
 					PaymentEntry data = new PaymentEntry();
-					// A non-numeric entry here throws NumberFormatException, since only emptiness
-					// is checked before parsing.
+					// A non-numeric entry, or a fraction of a payment, throws NumberFormatException
+					// here, which the catch below shows as an alert.
 					data.year = Integer.parseInt(monthsEdit.getText()
 							.toString());
 					data.interest = Double.parseDouble(interestEdit.getText()
@@ -144,6 +143,8 @@ public class LoanCalcActivity extends Activity {
 						startActivity(ReportActivity.createIntent(data));
 
 					}
+				} catch (NumberFormatException e) {
+					showAlert(getResources().getString(R.string.auto_enter_number));
 				}
 			}
 		});

@@ -18,7 +18,8 @@ import com.drabetra.autocalculator.R;
 import com.drabetra.autocalculator.UserTask;
 
 import java.text.DecimalFormat;
-import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ReportActivity extends Activity {
 
@@ -37,7 +38,8 @@ public class ReportActivity extends Activity {
 	private TextView totalSaving;
 	private Button email;
 	
-	ArrayList<Entry> entryList = new ArrayList<Entry>();
+	// The email may read the list while the background task still appends to it.
+	List<Entry> entryList = new CopyOnWriteArrayList<Entry>();
 	
 	private PaymentEntry entry;
 	
@@ -81,8 +83,6 @@ public class ReportActivity extends Activity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
-
-        super.onCreate(savedInstanceState); 
         
         setContentView(R.layout.autoloan_report_layout);
         
@@ -332,7 +332,7 @@ public class ReportActivity extends Activity {
         
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
         // The MIME type is passed as given, and the chooser lists the apps that accept it.
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         
         StringBuffer subject = new StringBuffer();
         subject.append("Loan Payment Schedule");
@@ -401,8 +401,10 @@ public class ReportActivity extends Activity {
 				P=loan amount
 				r=monthly interest rate
 				n=number of monthly payments
+				With no interest the principal is split evenly.
 				*/	
-				double monthlypayment = (annualPrincipal * monthlyIntrest)/(1-Math.pow(1 +monthlyIntrest, -numpay));
+				double monthlypayment = monthlyIntrest == 0 ? annualPrincipal / numpay
+						: (annualPrincipal * monthlyIntrest)/(1-Math.pow(1 +monthlyIntrest, -numpay));
 				// total value after all the payments are made
 				double totalAll = monthlypayment * numpay;
 

@@ -40,10 +40,8 @@ public class ReportActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		super.onCreate(icicle);
-
-		// Both onCreate calls and the window flags must stay ahead of setContentView for the
-		// no-title request to be accepted.
+		// The window flags must stay ahead of setContentView for the no-title request to be
+		// accepted.
 		super.onCreate(icicle);
 		setContentView(R.layout.qualifier_report_layout); 
 
@@ -170,7 +168,7 @@ public class ReportActivity extends Activity {
 		
 		final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 		// This MIME string is passed as given; the chooser lists apps that accept it.
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		
 		StringBuffer title = new StringBuffer();
 		title.append("Auto Loan Qualifier Calculator");

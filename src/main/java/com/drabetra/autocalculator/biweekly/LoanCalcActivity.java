@@ -38,7 +38,6 @@ public class LoanCalcActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(icicle);
 
-        super.onCreate(icicle);
         setContentView(R.layout.biweekly_loan_calc_layout);
 
         InMobiBanner bannerAd = (InMobiBanner) findViewById(R.id.banner);

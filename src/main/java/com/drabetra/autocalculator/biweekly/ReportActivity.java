@@ -43,7 +43,6 @@ public class ReportActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(icicle);
 
-        super.onCreate(icicle);
         setContentView(R.layout.biweekly_report_layout);
 
         InMobiBanner bannerAd = (InMobiBanner) findViewById(R.id.banner);
@@ -211,7 +210,7 @@ public class ReportActivity extends Activity {
         buf.append("\n");
 
         final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
 
         StringBuffer title = new StringBuffer();
         title.append("Biweekly Car Loan Calculator");

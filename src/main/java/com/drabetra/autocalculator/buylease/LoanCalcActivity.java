@@ -49,7 +49,6 @@ public class LoanCalcActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
-		super.onCreate(savedInstanceState);
 		setContentView(R.layout.buylease_loan_calc_layout);
 
 		negotiatedprice = (TextView) findViewById(R.id.negotiatedprice);

@@ -72,12 +72,14 @@ public class ReportActivity extends Activity {
 
 	DecimalFormat threeDec;
 
+	// The residual value in money; data.residual stays the percent entered.
+	double residual_value;
+
 	public void onCreate(final Bundle savedInstanceState) {
 		// Window features must be requested before setContentView, or the platform throws.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		super.onCreate(savedInstanceState);
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.buylease_report_layout);
 
@@ -137,8 +139,9 @@ public class ReportActivity extends Activity {
 	}
 
 	/**
-	 * Works out loan and lease figures, stores them back on data for sendEmail, then shows them;
-	 * terms is in years, and salestax, interest and residual are percentages.
+	 * Works out loan and lease figures, stores them back on data (the residual value apart) for
+	 * sendEmail, then shows them; terms is in years, and salestax, interest and residual are
+	 * percentages.
 	 */
 	private void calculateBalance() {
 		double currcost = data.msrp;
@@ -149,8 +152,8 @@ public class ReportActivity extends Activity {
 		double interest_rate_new = data.interest / 100.0;
 		double dealer_aquicition_fee = data.dealeraquicitionfee;
 		double capt_cost_reduction = data.captcostreduction;
-		// Residual is read as a percent here, but data.residual is overwritten with a money amount
-		// further down, so this order of steps matters if the method runs twice.
+		// Residual is read as a percent here. Its money amount is kept in residual_value, not on
+		// data, so a screen rebuilt from the same entry reads the percent again.
 		double old_vehicle_residual_value = data.residual / 100.0;
 		double money_factor = data.moneyfactor;
 
@@ -222,8 +225,7 @@ public class ReportActivity extends Activity {
 		data.salestaxdueondownpayment = sales_tax_due_downpayment;
 		data.totalupfrontcost = total_upfront_cost;
 		data.netcaptcost = net_cap_cost;
-		// From here data.residual holds a money amount rather than the percent read above.
-		data.residual = residual_val;
+		residual_value = residual_val;
 		data.depreciation = total_depreciation;
 		data.financeRentCharge = finance_or_rent_charge;
 		data.monthlyleasepayment = monthly_lease_payment;
@@ -240,7 +242,7 @@ public class ReportActivity extends Activity {
 		Monthly_Payment.setText(convert(data.monthlypayment));
 		Net_Amount_Financed.setText(convert(data.netamtfinanced));
 		Net_Capitalized_Cost.setText(convert(data.netcaptcost));
-		Residual_Value.setText(convert(data.residual));
+		Residual_Value.setText(convert(residual_value));
 		sales_tax.setText(convert(data.sales));
 		Sales_Tax_Due_on_Down_Payment
 				.setText(convert(data.salestaxdueondownpayment));
@@ -351,7 +353,7 @@ public class ReportActivity extends Activity {
 		buf.append(convert(data.netcaptcost));
 		buf.append("\n");
 		buf.append("Residual Value: ");
-		buf.append(convert(data.residual));
+		buf.append(convert(residual_value));
 		buf.append("\n");
 		buf.append("Total Depreciation: ");
 		buf.append(convert(data.depreciation));
@@ -374,9 +376,8 @@ public class ReportActivity extends Activity {
 
 		// ---create intent to send email---
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-		// "plain/text" is kept as written; it is not the standard "text/plain" MIME type, so which
-		// apps offer to handle the chooser depends on this string.
-		emailIntent.setType("plain/text");
+		// The standard plain-text MIME type, so the chooser offers the apps that send text.
+		emailIntent.setType("text/plain");
 
 		StringBuffer title = new StringBuffer();
 		title.append("Auto Lease calculator");

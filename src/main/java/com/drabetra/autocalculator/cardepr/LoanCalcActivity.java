@@ -39,7 +39,6 @@ public class LoanCalcActivity extends Activity {
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
-		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.cardepr_loan_calc_layout);
 
 		InMobiBanner banner = (InMobiBanner) this.findViewById(R.id.banner);

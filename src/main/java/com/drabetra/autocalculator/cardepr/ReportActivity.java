@@ -57,7 +57,6 @@ public class ReportActivity extends Activity {
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
-		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.cardepr_report_layout);
 
 		InMobiBanner banner = (InMobiBanner) this.findViewById(R.id.banner);
@@ -265,8 +264,8 @@ public class ReportActivity extends Activity {
 
 		// ---create intent to send email---
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-		// Uses the same "plain/text" type string as the buy-lease report.
-		emailIntent.setType("plain/text");
+		// Uses the same "text/plain" type string as the buy-lease report.
+		emailIntent.setType("text/plain");
 
 		StringBuffer title = new StringBuffer();
 		title.append("Car Depreciation Calculator");

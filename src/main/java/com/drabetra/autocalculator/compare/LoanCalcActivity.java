@@ -42,7 +42,6 @@ public class LoanCalcActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
 		super.onCreate(savedInstanceState);
-        super.onCreate(savedInstanceState);
 	
 		
 		setContentView(R.layout.compare_loan_calc_layout);

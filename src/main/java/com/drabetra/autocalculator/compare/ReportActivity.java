@@ -53,8 +53,6 @@ public class ReportActivity extends Activity {
 		
 		super.onCreate(savedInstanceState);
 		
-        super.onCreate(savedInstanceState);
-		
 		
 		setContentView(R.layout.compare_report_layout);
 		
@@ -212,7 +210,7 @@ public class ReportActivity extends Activity {
 		buf.append("5 Year Car Loan :").append(convert(fiveyr_TotalInterest)).append("\n\n");  
 		
 		final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		
 		StringBuffer title = new StringBuffer();
 		title.append("Car Loan Comparison Calculator");

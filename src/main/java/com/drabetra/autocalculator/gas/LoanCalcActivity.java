@@ -41,7 +41,6 @@ public class LoanCalcActivity extends Activity {
             WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
 
-        super.onCreate(savedInstanceState);
         setContentView(R.layout.gas_loan_calc_layout);
 
         //Generate and populate a banner ad.

@@ -57,7 +57,6 @@ public class ReportActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
 
-		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gas_report_layout);
 		
 		//Generate and populate a banner ad.
@@ -168,7 +167,7 @@ public class ReportActivity extends Activity {
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
         // The chooser lists apps that accept this MIME type; the cost per mile is not included in
         // the body.
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         StringBuffer subBuf = new StringBuffer();
         subBuf.append("Gas Mileage Calculator");
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subBuf.toString());

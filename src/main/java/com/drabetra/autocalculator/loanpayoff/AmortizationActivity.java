@@ -12,7 +12,9 @@ import com.inmobi.ads.InMobiBanner;
 import com.drabetra.autocalculator.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Lists a month-by-month schedule built from the loan Bundle, with the payment raised by the extra
@@ -35,7 +37,6 @@ public class AmortizationActivity  extends Activity {
             WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
 		
-		super.onCreate(savedInstanceState);
         setContentView(R.layout.amortization_layout);
         
         //Generate and populate a banner ad.
@@ -45,7 +46,8 @@ public class AmortizationActivity  extends Activity {
 		paymentEntry = getIntent();
 		data = paymentEntry.getBundleExtra(EXTRA);
         
-        threeDec = new DecimalFormat("0.00");
+        // A point marks the decimals whatever the locale, so the rounded figures parse back.
+        threeDec = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         
         double loanBalance = (data.getDouble("loanBalance"));
         double interestRate = (data.getDouble("interestRate"));
@@ -112,8 +114,8 @@ public class AmortizationActivity  extends Activity {
 		// Balances are rounded to cents each month through the "0.00" format so rows match the
 		// displayed figures.
 		double doubleValue  = Double.valueOf(threeDec.format(balance));
-		 // If the payment does not exceed the monthly interest the balance never falls, and this
-		 // loop does not end.
+		 // If the payment did not exceed the monthly interest the balance would never fall, so
+		 // LoanPayOffCalculate refuses such a payment.
 		 while(doubleValue > 0){
 			presentValue = (doubleValue * (1 + interestRate/12));
 			presentValue = Double.valueOf(threeDec.format(presentValue));

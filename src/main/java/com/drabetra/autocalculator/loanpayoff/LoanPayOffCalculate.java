@@ -39,7 +39,6 @@ public class LoanPayOffCalculate extends Activity {
             WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
 
-        super.onCreate(savedInstanceState);
         setContentView(R.layout.loan_calc_old_layout);
         
         //Generate and populate a banner ad.
@@ -69,6 +68,16 @@ public class LoanPayOffCalculate extends Activity {
                 // The missing "n" in these keys has to stay, because both report screens read the
                 // same spelling.
                 bund.putDouble("additoalPrincipal", getDouble(additoalPrincipal));
+
+                // A payment, with or without the extra, that is no larger than the first month's
+                // interest never pays the loan off, so the schedules would never end.
+                double payment = Math.min(bund.getDouble("monthlyPayment"),
+                        bund.getDouble("monthlyPayment") + bund.getDouble("additoalPrincipal"));
+                if (bund.getDouble("loanBalance") > 0
+                        && payment <= bund.getDouble("loanBalance") * bund.getDouble("interestRate") / 12) {
+                    showMessage(payment);
+                    return;
+                }
 
                 paymentEntry.putExtra(EXTRA, bund);
                 startActivity(paymentEntry);

@@ -63,7 +63,6 @@ public class ReportActivity  extends Activity {
             WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
 
-        super.onCreate(savedInstanceState);
         setContentView(R.layout.payoff_report_layout);
         
         //Generate and populate a banner ad.
@@ -202,10 +201,10 @@ public class ReportActivity  extends Activity {
 		
 		int noOfMnth = 0;
 
-		 // The loop runs until the balance goes below zero, so the last month overshoots instead
-		 // of being trimmed. A zero balance still takes one pass. A payment no larger than the
-		 // interest never ends the loop.
-		 while(balance >= 0){
+		 // The loop runs until nothing is owed, so the last month overshoots instead of being
+		 // trimmed. LoanPayOffCalculate refuses a payment no larger than the interest, which would
+		 // never end the loop.
+		 while(balance > 0){
 			presentValue = (balance * (1 + interestRate/12));
 			interest = (presentValue - balance) ;
 			balance = balance - (newMnthlyPayment - interest);

@@ -60,7 +60,6 @@ public class LoanCalcActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         super.onCreate(savedInstanceState);
-        super.onCreate(savedInstanceState);        
         setContentView(R.layout.new_used_loan_calc_layout);
         // The ad banner is loaded once, when the screen is created.
         InMobiBanner bannerAd = (InMobiBanner)findViewById(R.id.banner);

@@ -53,8 +53,6 @@ public class ReportActivity extends Activity {
 
 		super.onCreate( savedInstanceState );
 
-		super.onCreate( savedInstanceState );
-
 		setContentView( R.layout.new_used_report_layout );
 
 		InMobiBanner bannerAd = (InMobiBanner) findViewById( R.id.banner ); 
@@ -123,6 +121,9 @@ public class ReportActivity extends Activity {
 		// Once the ownership period reaches the loan term, the loan is treated as paid off.
 		if (newYearsOfOwnership >= newTermOfLoan ) {
 			newPrincipalRemaining = 0;
+		} else if (newInterestRate == 0) {
+			// With no interest what is owed falls by the same payment each month.
+			newPrincipalRemaining = newNetFinanced - 12 * newYearsOfOwnership * newPayment;
 		} else {
 			// Asks for the interest due in the first month after the ownership period. Floor
 			// inside ipmt makes 2.5 years give period 31. The two lines after this divide that
@@ -192,6 +193,8 @@ public class ReportActivity extends Activity {
 
 		if (oldYearsOfOwnership >= oldTermOfLoan) {
 			oldPrincipalRemaining = 0;
+		} else if (oldInterestRate == 0) {
+			oldPrincipalRemaining = oldNetFinanced - 12 * oldYearsOfOwnership * oldPayment;
 		} else {
 			oldPrincipalRemaining = ipmt( (oldInterestRate / 12),
 					(12 * oldYearsOfOwnership) + 1,
@@ -257,6 +260,8 @@ public class ReportActivity extends Activity {
 
 		if (newYearsOfOwnership >= newTermOfLoan) {
 			newPrincipalRemaining = 0;
+		} else if (newInterestRate == 0) {
+			newPrincipalRemaining = newNetFinanced - 12 * newYearsOfOwnership * newPayment;
 		} else {
 			newPrincipalRemaining = ipmt( (newInterestRate / 12),
 					(12 * newYearsOfOwnership) + 1,
@@ -320,6 +325,8 @@ public class ReportActivity extends Activity {
 
 		if (oldYearsOfOwnership >= oldTermOfLoan) {
 			oldPrincipalRemaining = 0;
+		} else if (oldInterestRate == 0) {
+			oldPrincipalRemaining = oldNetFinanced - 12 * oldYearsOfOwnership * oldPayment;
 		} else {
 			oldPrincipalRemaining = ipmt( (oldInterestRate / 12),
 					(12 * oldYearsOfOwnership) + 1,
@@ -364,7 +371,7 @@ public class ReportActivity extends Activity {
 
 		// The chooser lets the user pick any app that handles ACTION_SEND.
 		Intent emailIntent = new Intent( Intent.ACTION_SEND );
-		emailIntent.setType( "plain/text" );
+		emailIntent.setType( "text/plain" );
 
 		StringBuffer title = new StringBuffer();
 		title.append( "New or Used Car Calculator" );

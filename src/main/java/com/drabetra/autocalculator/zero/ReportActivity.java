@@ -60,7 +60,6 @@ public class ReportActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		super.onCreate(savedInstanceState);
-		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.zero_report_layout);
 
@@ -150,7 +149,7 @@ public class ReportActivity extends Activity {
 				.append("Total Low Interest Saving : ").append(convert(totalSavings)).append("\n");
 
 		Intent emailIntent = new Intent(Intent.ACTION_SEND);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 
 		StringBuffer buff = new StringBuffer();
 		buff.append("Zero Interest Car Loan Calculator");

@@ -27,13 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoanTest {
 
-	@Test
-	public void scheduleIsWorkedOutInTheBackgroundShownAndMailed() throws Exception {
+	/** Calculates, then waits for the background task to fill the table and close its dialog. */
+	private static Activity report(String... values) throws Exception {
 		Activity report = Flow.calculate(LoanCalcActivity.class,
 				new int[] { R.id.loan_amount, R.id.no_of_payments, R.id.interestrate, R.id.salerate,
-						R.id.downpayment, R.id.tradevalue, R.id.fee },
-				new String[] { "20000", "36", "6", "5", "2000", "1000", "500" }, new int[0]);
-
+						R.id.downpayment, R.id.tradevalue, R.id.fee }, values, new int[0]);
 		Dialog wait = ShadowDialog.getLatestDialog();
 		assertEquals("Please wait...", shadowOf((ProgressDialog) wait).getMessage().toString());
 		TableLayout table = report.findViewById(R.id.report);
@@ -43,6 +41,13 @@ public class AutoLoanTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertFalse(wait.isShowing());
+		return report;
+	}
+
+	@Test
+	public void scheduleIsWorkedOutInTheBackgroundShownAndMailed() throws Exception {
+		Activity report = report("20000", "36", "6", "5", "2000", "1000", "500");
+		TableLayout table = report.findViewById(R.id.report);
 
 		// 20500 with the fee, 5% tax on it, less 3000 down and traded: 18525 at 0.5% for 36 months.
 		Flow.check(report, new int[] { R.id.monthly_pay, R.id.totalLoanAmt, R.id.tax,
@@ -62,6 +67,12 @@ public class AutoLoanTest {
 		assertTrue(body, body.contains("Monthly Pay \t$563.57\n"));
 		assertTrue(body, body.contains("Total of 36 monthly payments \t$20288.39\n"));
 		assertTrue(body, body.contains("\n1         18525.00     92.62      470.94      18054.06  \n"));
+	}
+
+	@Test
+	public void noInterestSplitsTheLoanIntoEqualPayments() throws Exception {
+		Flow.check(report("12000", "12", "0"), new int[] { R.id.monthly_pay, R.id.totalAmount,
+				R.id.totalInterest }, "$1000.00", "$12000.00", "$0.00");
 	}
 
 	@Test
@@ -86,5 +97,10 @@ public class AutoLoanTest {
 		type(calc, R.id.downpayment, "0");
 		type(calc, R.id.fee, "-1");
 		refused(calc, R.id.calculate_now, R.string.auto_enter_fee);
+		type(calc, R.id.fee, ".");
+		refused(calc, R.id.calculate_now, R.string.auto_enter_number);
+		type(calc, R.id.fee, "0");
+		type(calc, R.id.no_of_payments, "36.5");
+		refused(calc, R.id.calculate_now, R.string.auto_enter_number);
 	}
 }

@@ -14,6 +14,7 @@ import com.drabetra.autocalculator.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,9 @@ public class BuyLeaseTest {
 				"17832.97", "495.36", "160.00", "2660.00", "25500.00", "15000.00", "10500.00",
 				"3645.00", "424.35", "15276.60", "17936.60", "498.24" };
 		Flow.check(report, ids, expected);
+		// Turning the screen builds it again from the same intent, with the same entry in it.
+		Flow.check(Robolectric.buildActivity(ReportActivity.class, report.getIntent()).setup().get(),
+				ids, expected);
 		Intent mail = Flow.mail(report);
 		assertEquals("Auto Lease calculator", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		String body = mail.getStringExtra(Intent.EXTRA_TEXT);
