@@ -57,7 +57,7 @@ public class ReportActivity extends Activity {
 
 	TableLayout layout;
 
-	DecimalFormat threeDec;
+	DecimalFormat twoDec;
 
 	/**
 	 * Builds the intent that opens this screen; the entry goes under EXTRA, which onCreate reads
@@ -119,9 +119,9 @@ public class ReportActivity extends Activity {
 
 			}
 		});
-		// Despite the name, the pattern keeps two decimals and rounds half-even, so 1.005 as a
+		// The pattern keeps two decimals and rounds half-even, so 1.005 as a
 		// double shows as 1.00 or 1.01 depending on its binary value.
-		threeDec = new DecimalFormat("0.00");
+		twoDec = new DecimalFormat("0.00");
 		calculateBalance();
 	}
 
@@ -230,10 +230,10 @@ public class ReportActivity extends Activity {
 	}
 
 	/**
-	 * Formats with threeDec, so it only works after onCreate has created the formatter.
+	 * Formats with twoDec, so it only works after onCreate has created the formatter.
 	 */
 	private String convert(double d) {
-		return threeDec.format(d);
+		return twoDec.format(d);
 	}
 
 	/**

@@ -52,7 +52,7 @@ public class ReportActivity extends Activity {
     private String amtTotal;
     private String amtInterest;
     
-    DecimalFormat threeDec;
+    DecimalFormat twoDec;
     
     Thread t;
 	
@@ -104,8 +104,8 @@ public class ReportActivity extends Activity {
 		
 		// Two fixed decimals with no grouping separators, e.g. 12345.6 is shown as "12345.60". The
 		// pattern uses the default locale's decimal symbol.
-		threeDec = new DecimalFormat("0.00");
-        threeDec.setGroupingUsed(false);
+		twoDec = new DecimalFormat("0.00");
+        twoDec.setGroupingUsed(false);
         
 	    Intent intent = getIntent();
 	    // The entry may be null if the activity was started without createIntent. Both
@@ -287,7 +287,7 @@ public class ReportActivity extends Activity {
     }
     
     private String convert(double convertNum) {
-    	return threeDec.format(convertNum);
+    	return twoDec.format(convertNum);
 	}
     
     private String getSpacing(String org, String str){

@@ -29,7 +29,7 @@ public class ReportActivity extends Activity {
 			Sales_Tax;
 	TableLayout layout;
 	
-	DecimalFormat threeDec;
+	DecimalFormat twoDec;
 
 	private Intent paymentEntry;
 	private static final String EXTRA = "extra";
@@ -70,7 +70,7 @@ public class ReportActivity extends Activity {
 
 		// Pattern "0.00" keeps two decimals and at least one integer digit, e.g. 1234.5 shows as
 		// "1234.50".
-		threeDec = new DecimalFormat("0.00");
+		twoDec = new DecimalFormat("0.00");
 		calculateBalance();
 
 	}
@@ -195,7 +195,7 @@ public class ReportActivity extends Activity {
 	}
 
 	private String convert(double d) {
-		return threeDec.format(d);
+		return twoDec.format(d);
 	}
 	
 	/**

@@ -30,7 +30,7 @@ public class ReportActivity extends Activity {
     TableLayout layout;
     private Button email;
 
-    DecimalFormat threeDec;
+    DecimalFormat twoDec;
 
     private Intent paymentEntry;
     private static final String EXTRA = "extra";
@@ -73,7 +73,7 @@ public class ReportActivity extends Activity {
         });
 
         // Two fixed decimals, also applied to month counts, e.g. 59.999 shows as "60.00".
-        threeDec = new DecimalFormat("0.00");
+        twoDec = new DecimalFormat("0.00");
         calculateBalance();
 
     }
@@ -295,7 +295,7 @@ public class ReportActivity extends Activity {
     }
 
     private String convert(double d) {
-        return threeDec.format(d);
+        return twoDec.format(d);
     }
 
 }

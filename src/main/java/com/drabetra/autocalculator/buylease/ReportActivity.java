@@ -70,7 +70,7 @@ public class ReportActivity extends Activity {
 
 	Button email;
 
-	DecimalFormat threeDec;
+	DecimalFormat twoDec;
 
 	// The residual value in money; data.residual stays the percent entered.
 	double residual_value;
@@ -132,7 +132,7 @@ public class ReportActivity extends Activity {
 
 		// Pattern "0.00" gives two decimals with at least one integer digit, e.g. 0.5 shows as
 		// "0.50".
-		threeDec = new DecimalFormat("0.00");
+		twoDec = new DecimalFormat("0.00");
 
 		// Runs after every view lookup because it writes straight into those TextViews.
 		calculateBalance();
@@ -257,7 +257,7 @@ public class ReportActivity extends Activity {
 	}
 
 	private String convert(double price) {
-		return threeDec.format(price);
+		return twoDec.format(price);
 	}
 
 	/*

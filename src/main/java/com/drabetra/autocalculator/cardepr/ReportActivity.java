@@ -50,7 +50,7 @@ public class ReportActivity extends Activity {
 
 	TableLayout layout;
 
-	DecimalFormat threeDec;
+	DecimalFormat twoDec;
 
 	public void onCreate(final Bundle savedInstanceState) {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -84,7 +84,7 @@ public class ReportActivity extends Activity {
 			}
 		});
 
-		threeDec = new DecimalFormat("0.00");
+		twoDec = new DecimalFormat("0.00");
 
 		calculateBalance();
 	}
@@ -293,7 +293,7 @@ public class ReportActivity extends Activity {
 	}
 
 	private String convert(double price) {
-		return threeDec.format(price);
+		return twoDec.format(price);
 	}
 
 	/*

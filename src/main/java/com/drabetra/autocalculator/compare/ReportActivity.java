@@ -40,7 +40,7 @@ public class ReportActivity extends Activity {
 	private Intent paymentEntry;
 	private Bundle data;
 	TableLayout layout;
-	DecimalFormat threeDec;
+	DecimalFormat twoDec;
 	
 	private static final String EXTRA = "extra";
 
@@ -90,7 +90,7 @@ public class ReportActivity extends Activity {
 		});
 
 		// Results are shown with two decimals, for example 1234.5 as "1234.50".
-		threeDec = new DecimalFormat("0.00");
+		twoDec = new DecimalFormat("0.00");
 		calculateBalance();
 
 	}
@@ -261,6 +261,6 @@ public class ReportActivity extends Activity {
     }
 	
 	private String convert(double amount) {
-		return threeDec.format(amount);
+		return twoDec.format(amount);
 	}
 }

@@ -33,7 +33,7 @@ public class ReportActivity extends Activity {
 	private Bundle data;
 	private Intent paymentEntry;
 
-	DecimalFormat threeDec;
+	DecimalFormat twoDec;
 
 	TableLayout layout;
 
@@ -85,8 +85,8 @@ public class ReportActivity extends Activity {
             }
         });
 
-		// Must be set before calculateBalance, because convert uses threeDec.
-		threeDec = new DecimalFormat("0.00");
+		// Must be set before calculateBalance, because convert uses twoDec.
+		twoDec = new DecimalFormat("0.00");
 		calculateBalance();
 	}
 	
@@ -191,7 +191,7 @@ public class ReportActivity extends Activity {
 	}
 
 	private String convert(double number){
-		return threeDec.format(number);
+		return twoDec.format(number);
 	}
 
 	//  Present value of a series of payments

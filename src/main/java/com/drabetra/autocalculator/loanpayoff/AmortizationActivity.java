@@ -26,7 +26,7 @@ public class AmortizationActivity  extends Activity {
 	private Bundle data;
 	private Intent paymentEntry;
 	
-	private DecimalFormat threeDec;
+	private DecimalFormat twoDec;
     private ArrayList<String> array = null;
 
     @Override
@@ -47,7 +47,7 @@ public class AmortizationActivity  extends Activity {
 		data = paymentEntry.getBundleExtra(EXTRA);
         
         // A point marks the decimals whatever the locale, so the rounded figures parse back.
-        threeDec = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+        twoDec = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         
         double loanBalance = (data.getDouble("loanBalance"));
         double interestRate = (data.getDouble("interestRate"));
@@ -113,12 +113,12 @@ public class AmortizationActivity  extends Activity {
 		int noOfMnth = 0;
 		// Balances are rounded to cents each month through the "0.00" format so rows match the
 		// displayed figures.
-		double doubleValue  = Double.valueOf(threeDec.format(balance));
+		double doubleValue  = Double.valueOf(twoDec.format(balance));
 		 // If the payment did not exceed the monthly interest the balance would never fall, so
 		 // LoanPayOffCalculate refuses such a payment.
 		 while(doubleValue > 0){
 			presentValue = (doubleValue * (1 + interestRate/12));
-			presentValue = Double.valueOf(threeDec.format(presentValue));
+			presentValue = Double.valueOf(twoDec.format(presentValue));
 			interest = Double.valueOf(presentValue - doubleValue) ;
             // In the final month the payment shrinks to the balance with its interest, so the last
             // row's balance reaches zero.
@@ -140,7 +140,7 @@ public class AmortizationActivity  extends Activity {
 	}
 		
 		private String convert(double number){
-			return threeDec.format(number);
+			return twoDec.format(number);
 		}
 		
 	}

@@ -44,7 +44,7 @@ public class ReportActivity  extends Activity {
 	private Intent paymentEntry;
 	private Bundle bund;
 	
-	private DecimalFormat threeDec;
+	private DecimalFormat twoDec;
 
 	// Round down to two digits after the decimal point.
 	public static double floor(double number) {
@@ -94,7 +94,7 @@ public class ReportActivity  extends Activity {
 		savingsCost = (TextView)findViewById(R.id.savingsCost);
 		
 
-		threeDec = new DecimalFormat("0.00");
+		twoDec = new DecimalFormat("0.00");
 		calculateBalance();
 		
 		calculate = (Button) findViewById(R.id.calculate_now);
@@ -185,7 +185,7 @@ public class ReportActivity  extends Activity {
 	}
 
 	private String convert(double number){
-		return threeDec.format(number);
+		return twoDec.format(number);
 	}
 	
 	/**

@@ -34,7 +34,7 @@ public class ReportActivity extends Activity {
 			oldTotalInterestPaid, oldTotalMaintenanceCosts,
 			oldTotalCostofOwnership, oldCostofOwnership;
 
-	DecimalFormat threeDec;
+	DecimalFormat twoDec;
 	TableLayout layout;
 
 	/**
@@ -93,8 +93,8 @@ public class ReportActivity extends Activity {
 			}
 		} );
 
-		threeDec = new DecimalFormat( "0.00" );
-		// Runs after threeDec is set, because convert uses it for every cell.
+		twoDec = new DecimalFormat( "0.00" );
+		// Runs after twoDec is set, because convert uses it for every cell.
 		calculateBalance();
 	}
 
@@ -453,6 +453,6 @@ public class ReportActivity extends Activity {
 	 * differs from the floor method above.
 	 */
 	private String convert(double v) {
-		return threeDec.format( v ) ;
+		return twoDec.format( v ) ;
 	}
 }

@@ -22,7 +22,7 @@ import java.text.DecimalFormat;
  * sent by LoanCalcActivity.
  */
 public class ReportActivity extends Activity {
-	DecimalFormat threeDec;
+	DecimalFormat twoDec;
 	private Intent paymentEntry;
 	private Bundle data;
 	private static final String EXTRA = "extra";
@@ -90,7 +90,7 @@ public class ReportActivity extends Activity {
 		});
 
 		// Always two decimals, with a leading zero: 0.5 shows as "0.50".
-		threeDec = new DecimalFormat("0.00");
+		twoDec = new DecimalFormat("0.00");
 
 		calculateBalance();
 	}
@@ -193,6 +193,6 @@ public class ReportActivity extends Activity {
 	}
 
 	private String convert(double num) {
-		return threeDec.format(num);
+		return twoDec.format(num);
 	}
 }
