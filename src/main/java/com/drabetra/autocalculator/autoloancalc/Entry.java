@@ -6,7 +6,7 @@ package com.drabetra.autocalculator.autoloancalc;
 public class Entry {
 	String month;
 	
-	String payment;
+	String balance;
 	
 	String principle;
 	

@@ -76,7 +76,7 @@ public class LoanCalcActivity extends Activity {
 					PaymentEntry data = new PaymentEntry();
 					// A non-numeric entry, or a fraction of a payment, throws NumberFormatException
 					// here, which the catch below shows as an alert.
-					data.year = Integer.parseInt(monthsEdit.getText()
+					data.months = Integer.parseInt(monthsEdit.getText()
 							.toString());
 					data.interest = Double.parseDouble(interestEdit.getText()
 							.toString());
@@ -84,7 +84,7 @@ public class LoanCalcActivity extends Activity {
 							.toString());
 					// Ranges are checked in order: payments above zero, interest from 0 to 100
 					// inclusive, amount above zero.
-					if (data.year <= 0) {
+					if (data.months <= 0) {
 						// Show dialog box
 						showAlert(getResources().getString(
 								R.string.auto_enter_year));
@@ -96,7 +96,7 @@ public class LoanCalcActivity extends Activity {
 						// dialog
 						showAlert(getResources().getString(
 								R.string.auto_enter_amount));
-					} else if (data.year <= 0) {
+					} else if (data.months <= 0) {
 						// dialog
 						showAlert(getResources().getString(
 								R.string.auto_enter_year));

@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * so classes in this package read and write them directly.
  */
 public class PaymentEntry implements Parcelable {
-	int year;
+	int months;
 	double interest, amount, saleTax, downpayment, tradevalue;
 
 	public static final Parcelable.Creator<PaymentEntry> CREATOR = new Parcelable.Creator<PaymentEntry>() {
@@ -30,7 +30,7 @@ public class PaymentEntry implements Parcelable {
 	 * Reads the fields in the order writeToParcel writes them.
 	 */
 	private PaymentEntry(Parcel in) {
-		year = in.readInt();
+		months = in.readInt();
 		interest = in.readDouble();
 		amount = in.readDouble();
 		saleTax = in.readDouble();
@@ -45,7 +45,7 @@ public class PaymentEntry implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeInt(year);
+		dest.writeInt(months);
 		dest.writeDouble(interest);
 		dest.writeDouble(amount);
 		dest.writeDouble(saleTax);

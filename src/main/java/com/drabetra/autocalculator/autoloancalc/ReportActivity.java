@@ -251,7 +251,7 @@ public class ReportActivity extends Activity {
 
             t = new TextView(this);
             t.setPadding(3, 3 ,3, 3);
-            t.setText(item.payment);
+            t.setText(item.balance);
             t.setTextColor(getResources().getColor(R.color.color_text));
             row.addView(t);
 
@@ -323,7 +323,7 @@ public class ReportActivity extends Activity {
         	// The month column gets two extra gaps so that short numbers line up under the wider
         	// headers in the plain-text email.
         	sBuffer.append(item.month).append(getSpacing(item.month, header_1+space)+space+space);
-            sBuffer.append(item.payment).append(getSpacing(item.payment, header_2+space));
+            sBuffer.append(item.balance).append(getSpacing(item.balance, header_2+space));
             sBuffer.append(item.interest).append(getSpacing(item.interest, header_3+space));
             sBuffer.append(item.reduction).append(getSpacing(item.reduction, header_4+space));
             sBuffer.append(item.principle).append(getSpacing(item.principle, header_5+space));
@@ -375,8 +375,8 @@ public class ReportActivity extends Activity {
         @Override
         public RetrieveResult doInBackground(Void... params) {
         	try {
-                double temp = 0.00;
-                double interestTemp = 0.00;
+                double totalPaid = 0.00;
+                double totalInterest = 0.00;
                 double saleTax = 0.00;
                 
                 // calculate sale tax
@@ -385,10 +385,10 @@ public class ReportActivity extends Activity {
 				}
 				
 				// calculate loan principal
-				double annualPrincipal = entry.amount - (entry.downpayment + entry.tradevalue) + saleTax;
+				double loanPrincipal = entry.amount - (entry.downpayment + entry.tradevalue) + saleTax;
 				
 				// number of monthly payments
-				int numpay = entry.year;
+				int numpay = entry.months;
 
 				// retrieve interest
 				double interest = entry.interest;
@@ -403,37 +403,34 @@ public class ReportActivity extends Activity {
 				n=number of monthly payments
 				With no interest the principal is split evenly.
 				*/	
-				double monthlypayment = monthlyIntrest == 0 ? annualPrincipal / numpay
-						: (annualPrincipal * monthlyIntrest)/(1-Math.pow(1 +monthlyIntrest, -numpay));
-				// total value after all the payments are made
-				double totalAll = monthlypayment * numpay;
+				double monthlypayment = monthlyIntrest == 0 ? loanPrincipal / numpay
+						: (loanPrincipal * monthlyIntrest)/(1-Math.pow(1 +monthlyIntrest, -numpay));
 
+				double interestPaid = 0.00;
+				double principalPaid = 0.00;
 				double endbalance = 0.00;
-				double monthlypayment2 = 0.00;
-				double reduce = 0.00;
-				double startbalance = annualPrincipal;
+				double startbalance = loanPrincipal;
 				
 				for(int month = 1; month <=numpay; month++){
-					Entry entry = new Entry();
+					Entry row = new Entry();
 					// The "Bal.Amount" column shows the balance at the start of the month, taken
 					// before interest is applied.
-					entry.payment = convert(startbalance);
-					// Despite its name, endbalance holds this month's interest on the opening
-					// balance. At 12% a year the monthly rate is 0.01, so 10000.00 owed gives
-					// 100.00 interest.
-					endbalance = monthlyIntrest * startbalance;
+					row.balance = convert(startbalance);
+					// This month's interest on the opening balance. At 12% a year the monthly rate
+					// is 0.01, so 10000.00 owed gives 100.00 interest.
+					interestPaid = monthlyIntrest * startbalance;
 					// The principal repaid this month is the fixed payment minus that interest, so
 					// it grows as the balance shrinks.
-					monthlypayment2 = monthlypayment - endbalance;
+					principalPaid = monthlypayment - interestPaid;
 					// The closing balance becomes the next month's opening balance. Because the
 					// amounts are doubles, the last month may end a few cents off zero.
-					reduce = (startbalance - monthlypayment2);
-					startbalance = reduce;
-					entry.month = month+"";
-					entry.interest = convert(endbalance);
-					entry.reduction = convert(monthlypayment2);
-					entry.principle = convert(reduce);
-					entryList.add(entry);
+					endbalance = (startbalance - principalPaid);
+					startbalance = endbalance;
+					row.month = month+"";
+					row.interest = convert(interestPaid);
+					row.reduction = convert(principalPaid);
+					row.principle = convert(endbalance);
+					entryList.add(row);
 					// Cancellation is checked after each month is added, so a cancelled run can
 					// leave entryList partly filled.
 					if (isCancelled()) {
@@ -443,15 +440,15 @@ public class ReportActivity extends Activity {
 					// Only the first month sets the displayed monthly payment. Every month's
 					// interest plus principal adds back up to the same payment.
 					if(monthlyTotal == null) {
-						monthlyTotal = convert(endbalance + monthlypayment2);
+						monthlyTotal = convert(interestPaid + principalPaid);
 					}
 					
-					temp = temp + (endbalance + monthlypayment2);
+					totalPaid = totalPaid + (interestPaid + principalPaid);
 					
-					interestTemp = interestTemp + endbalance;
+					totalInterest = totalInterest + interestPaid;
 				}
-				amtTotal = convert(temp);
-				amtInterest = convert(interestTemp);
+				amtTotal = convert(totalPaid);
+				amtInterest = convert(totalInterest);
 	        } catch (Exception e) {
 	        	e.printStackTrace();
 	            return RetrieveResult.NETWORK_ERROR;
