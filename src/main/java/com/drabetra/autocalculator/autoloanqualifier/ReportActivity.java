@@ -91,13 +91,13 @@ public class ReportActivity extends Activity {
 	private void calculateBalance() {
 		double monthlyPayment = data.getDouble("desired_monthly_payment"), tradeInAllowance = data.getDouble("trade_in_allowance")
 				, amountOwnedTrade = data.getDouble("amt_owned_trade"), downPayment = data.getDouble("down_payment"),
-				interesRatePerYear = data.getDouble("interest_rate") / 100, termOfMonths = data.getDouble("terms")
+				interesRatePerYear = data.getDouble("interest_rate") / 100, termOfYears = data.getDouble("terms")
 				, salesTax = data.getDouble("sales_tax") / 100;
 		
 		
 		//Car Loan Financing
 		
-		double carLoanFinancing = -1 * pv(interesRatePerYear / 12, termOfMonths * 12, monthlyPayment, 0, 0);
+		double carLoanFinancing = -1 * pv(interesRatePerYear / 12, termOfYears * 12, monthlyPayment, 0, 0);
 
 
 //		Net Cash front
@@ -133,13 +133,13 @@ public class ReportActivity extends Activity {
 		
 		double monthlyPayment = data.getDouble("desired_monthly_payment"), tradeInAllowance = data.getDouble("trade_in_allowance")
 				, amountOwnedTrade = data.getDouble("amt_owned_trade"), downPayment = data.getDouble("down_payment"),
-				interesRatePerYear = data.getDouble("interest_rate") / 100, termOfMonths = data.getDouble("terms")
+				interesRatePerYear = data.getDouble("interest_rate") / 100, termOfYears = data.getDouble("terms")
 				, salesTax = data.getDouble("sales_tax") / 100;
 		
 		
 		//Car Loan Financing
 		
-		double carLoanFinancing = -1 * pv(interesRatePerYear / 12, termOfMonths * 12, monthlyPayment, 0, 0);
+		double carLoanFinancing = -1 * pv(interesRatePerYear / 12, termOfYears * 12, monthlyPayment, 0, 0);
 
 
 //		Net Cash front
