@@ -269,21 +269,21 @@ public class LoanCalcActivity extends Activity {
 	 * All validation messages go through this method, so changing the dialog used here changes it
 	 * for every check.
 	 */
-	protected void showAlert(String string) {
-		AboutDialog.show(this, string);
+	protected void showAlert(String message) {
+		AboutDialog.show(this, message);
 	}
 
 	/**
 	 * Blank or unparsable text yields 0 rather than an error, so "abc" and "" both become 0.0.
 	 * Input such as "12.5" or "1e3" parses through Double.parseDouble.
 	 */
-	private double getDouble(TextView msrp) {
+	private double getDouble(TextView v) {
 		double d = 0;
 		try {
-			if (!TextUtils.isEmpty(msrp.getText().toString())) {
-				d = (Double.parseDouble(msrp.getText().toString()));
+			if (!TextUtils.isEmpty(v.getText().toString())) {
+				d = Double.parseDouble(v.getText().toString());
 			}
-		} catch (Exception e2) {
+		} catch (Exception e) {
 		}
 		return d;
 	}

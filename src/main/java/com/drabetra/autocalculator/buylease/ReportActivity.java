@@ -85,7 +85,7 @@ public class ReportActivity extends Activity {
 
 		// Every figure below dereferences data, so launching without this extra fails in
 		// calculateBalance.
-		data = (PaymentEntry) this.getIntent().getParcelableExtra(EXTRA);
+		data = this.getIntent().getParcelableExtra(EXTRA);
 
 		this.sales_tax = (TextView) this.findViewById(R.id.sales_tax);
 		this.Net_Amount_Financed = (TextView) this

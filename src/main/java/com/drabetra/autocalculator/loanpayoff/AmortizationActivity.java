@@ -113,29 +113,29 @@ public class AmortizationActivity  extends Activity {
 		int noOfMnth = 0;
 		// Balances are rounded to cents each month through the "0.00" format so rows match the
 		// displayed figures.
-		double doubleValue  = Double.valueOf(twoDec.format(balance));
+		double remaining  = Double.valueOf(twoDec.format(balance));
 		 // If the payment did not exceed the monthly interest the balance would never fall, so
 		 // LoanPayOffCalculate refuses such a payment.
-		 while(doubleValue > 0){
-			presentValue = (doubleValue * (1 + interestRate/12));
+		 while(remaining > 0){
+			presentValue = (remaining * (1 + interestRate/12));
 			presentValue = Double.valueOf(twoDec.format(presentValue));
-			interest = Double.valueOf(presentValue - doubleValue) ;
+			interest = presentValue - remaining;
             // In the final month the payment shrinks to the balance with its interest, so the last
             // row's balance reaches zero.
-            if(doubleValue < newMnthlyPayment){
+            if(remaining < newMnthlyPayment){
                 newMnthlyPayment = presentValue;
-                doubleValue = Double.valueOf(doubleValue - (newMnthlyPayment - interest)) ;
+                remaining = remaining - (newMnthlyPayment - interest);
                 }
             else
-            	doubleValue = Double.valueOf(doubleValue - (newMnthlyPayment - interest));
+            	remaining = remaining - (newMnthlyPayment - interest);
             
             noOfMnth = noOfMnth + 1;
             
-           String data = leftPad(mthColLen, ""+noOfMnth)+leftPad(pymtColLen, convert(newMnthlyPayment)) +
+           String row = leftPad(mthColLen, ""+noOfMnth)+leftPad(pymtColLen, convert(newMnthlyPayment)) +
           		leftPad(princColLen, convert(newMnthlyPayment - interest)) +
-          		leftPad(intrstColLen, convert(interest)) + leftPad(balColLen, convert(doubleValue));
+          		leftPad(intrstColLen, convert(interest)) + leftPad(balColLen, convert(remaining));
           		
-           array.add(data);
+           array.add(row);
           }
 	}
 		

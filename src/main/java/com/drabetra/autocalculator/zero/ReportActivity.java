@@ -44,7 +44,7 @@ public class ReportActivity extends Activity {
 
 		d = d * Math.pow(10, precision);
 
-		d = java.lang.Math.floor(d);
+		d = Math.floor(d);
 
 		d = d / Math.pow(10, precision);
 
