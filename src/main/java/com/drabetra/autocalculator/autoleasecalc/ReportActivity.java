@@ -119,8 +119,8 @@ public class ReportActivity extends Activity {
 
 			}
 		});
-		// The pattern keeps two decimals and rounds half-even, so 1.005 as a
-		// double shows as 1.00 or 1.01 depending on its binary value.
+		// The pattern keeps two decimals and rounds half-even, so 1.005 as a double shows as 1.00
+		// or 1.01 depending on its binary value.
 		twoDec = new DecimalFormat("0.00");
 		calculateBalance();
 	}
